@@ -158,7 +158,7 @@ public class BlockListScreen extends Screen {
         // ── Liste scrollable ──────────────────────────────────────────────
         if (entries.isEmpty()) {
             text.accept(TextAlignment.CENTER, width / 2, panelY + panelH / 2,
-                Component.literal(missingBlocks == 0 ? "✅ Construction complète !" : "Aucun schematic chargé !"));
+                Component.literal(SchematicManager.INSTANCE.isLoaded() ? "✅ Construction complète !" : "Aucun schematic chargé !"));
             return;
         }
 
