@@ -96,8 +96,8 @@ class JobsTest {
                         entry("minecraft:dirt"), entry("minecraft:oak_log[axis=x]"), entry("minecraft:glass"))))
                 .putLongArray("BlockStates", pack(3, cells)).build();
         CompoundBinaryTag negative = CompoundBinaryTag.builder().put("Position", xyz(10, 0, 0)).put("Size", xyz(-2, 1, 1))
-                .put("BlockStatePalette", ListBinaryTag.from(List.of(entry("minecraft:air"), entry("minecraft:dirt"))))
-                .putLongArray("BlockStates", pack(2, 1, 1)).build();
+                .put("BlockStatePalette", ListBinaryTag.from(List.of(entry("minecraft:air"), entry("minecraft:dirt"), entry("minecraft:stone"))))
+                .putLongArray("BlockStates", pack(2, 1, 2)).build();
         String out = load("build.litematic", CompoundBinaryTag.builder()
                 .put("Metadata", CompoundBinaryTag.builder().put("EnclosingSize", xyz(11, 3, 3)).build())
                 .put("Regions", CompoundBinaryTag.builder().put("A", first).put("B", negative).build()).build());
@@ -106,8 +106,8 @@ class JobsTest {
         assertEquals("minecraft:oak_log[axis=x]", block(1, 1, 2));
         assertEquals("minecraft:glass", block(3, 2, 2));
         assertEquals("null", block(0, 0, 0));
-        assertEquals("minecraft:dirt", block(10, 0, 0));
-        assertEquals("minecraft:dirt", block(9, 0, 0));
+        assertEquals("minecraft:stone", block(10, 0, 0));
+        assertEquals("minecraft:dirt", block(9, 0, 0)); // les données partent du coin minimal
         assertEquals(11, schematic().getWidth());
     }
 
@@ -295,6 +295,14 @@ class JobsTest {
         assertEquals("minecraft:air", play("get 0 1 0").trim());
         assertTrue(out.contains("Construction terminée"));
         assertTrue(setblocks(out).isEmpty());
+
+        // Une case occupée refuse la pose : le bloc attend en fin de couche au lieu d'être compté
+        play("tp 0 5 0");
+        load("gap.nbt", structure("2 0 0 minecraft:stone", "0 0 0 minecraft:stone", "3 0 0 minecraft:stone"));
+        play("set 2 4 0 minecraft:bedrock", "set 2 5 0 minecraft:dirt", "key auto_build");
+        assertEquals("minecraft:stone", play("get 3 5 0").trim());
+        play("set 2 5 0 minecraft:air", "tick 20");
+        assertEquals("minecraft:stone", play("get 2 5 0").trim());
     }
 
     @Test

@@ -282,6 +282,12 @@ public class AutoBuilder {
 
                 mc.gameMode.useItemOn(player, InteractionHand.MAIN_HAND, hitResult);
 
+                // Pose refusée (le bloc n'apparaît pas) : reporter à la fin
+                if (!mc.level.getBlockState(worldPos).getBlock().equals(expected.getBlock())) {
+                    currentLayerQueue.add(currentLayerQueue.remove(0));
+                    attempts++;
+                    continue;
+                }
                 currentLayerQueue.remove(0);
                 placedBlocks++;
                 tickCooldown = PLACE_DELAY;

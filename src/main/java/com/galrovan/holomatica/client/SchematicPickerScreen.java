@@ -160,7 +160,7 @@ public class SchematicPickerScreen extends Screen {
         }
 
         // Légende
-        t.accept(px + PADDING, panelH + 42,
+        t.accept(px + PADDING, py + panelH - 12,
                 Component.literal("\u25a0 = position sauvegardée"));
         t.accept(TextAlignment.CENTER, this.width / 2, this.height - 20,
                 Component.literal("Clic pour charger  |  Molette pour scroller  |  Echap pour fermer"));

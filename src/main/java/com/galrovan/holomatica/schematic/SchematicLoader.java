@@ -172,10 +172,11 @@ public class SchematicLoader {
                 int ly = (int) (i / ((long) rw * rl));
 
                 // A negative size means the region extends in the negative direction from
-                // Position, so the local offset is subtracted. Indexing uses the absolute size.
-                int x = (sizeX < 0) ? ox - lx : ox + lx;
-                int y = (sizeY < 0) ? oy - ly : oy + ly;
-                int z = (sizeZ < 0) ? oz - lz : oz + lz;
+                // Position. The packed data starts at the region's minimum corner, Position + size + 1,
+                // and indexing uses the absolute size.
+                int x = (sizeX < 0) ? ox + sizeX + 1 + lx : ox + lx;
+                int y = (sizeY < 0) ? oy + sizeY + 1 + ly : oy + ly;
+                int z = (sizeZ < 0) ? oz + sizeZ + 1 + lz : oz + lz;
 
                 data.setBlock(new BlockPos(x, y, z), state);
                 loaded++;
