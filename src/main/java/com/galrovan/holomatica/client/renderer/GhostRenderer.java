@@ -179,7 +179,7 @@ public class GhostRenderer {
                                 // block with different properties is not flagged.
                                 if (!worldState.isAir() && !worldState.getBlock().equals(expectedState.getBlock())) {
                                     AABB box = new AABB(worldPos);
-                                    Gizmos.cuboid(box, GizmoStyle.strokeAndFill(-1996545536, 1.0F, COLOR_WRONG));
+                                    Gizmos.cuboid(box, GizmoStyle.strokeAndFill(0x88FF2200, 1.0F, COLOR_WRONG));
                                 }
                             }
                         }
@@ -196,12 +196,12 @@ public class GhostRenderer {
             if (sel.getPoint1() != null) {
                 // Inflating the box slightly keeps its faces off the block's own faces.
                 AABB box1 = new AABB(sel.getPoint1()).inflate(0.02);
-                Gizmos.cuboid(box1, GizmoStyle.strokeAndFill(-16711936, 2.0F, 1140915968));
+                Gizmos.cuboid(box1, GizmoStyle.strokeAndFill(0xFF00FF00, 2.0F, 0x4400FF00));
             }
 
             if (sel.getPoint2() != null) {
                 AABB box2 = new AABB(sel.getPoint2()).inflate(0.02);
-                Gizmos.cuboid(box2, GizmoStyle.strokeAndFill(-65536, 2.0F, 1157562368));
+                Gizmos.cuboid(box2, GizmoStyle.strokeAndFill(0xFFFF0000, 2.0F, 0x44FF0000));
             }
 
             if (sel.isComplete()) {
@@ -210,7 +210,7 @@ public class GhostRenderer {
                 // The maximum is +1 because the selection includes the max block. For example, min
                 // x 0 and max x 2 give a box 3 blocks wide.
                 AABB zone = new AABB(min.getX(), min.getY(), min.getZ(), max.getX() + 1, max.getY() + 1, max.getZ() + 1);
-                Gizmos.cuboid(zone, GizmoStyle.stroke(-256, 1.5F));
+                Gizmos.cuboid(zone, GizmoStyle.stroke(0xFFFFFF00, 1.5F));
             }
         }
     }
