@@ -160,12 +160,8 @@ public class GhostRenderer {
             if (schematic != null && origin != null) {
                 // The gizmos added inside this block belong to the per-frame collection that this
                 // resource holds.
-                try (
-                        Gizmos.TemporaryCollection collection = event.getLevelRenderer().collectPerFrameGizmos();
-                ) {
-                    for (
-                            Map.Entry<BlockPos, BlockState> entry : schematic.getAllBlocks().entrySet()
-                            ) {
+                try (Gizmos.TemporaryCollection collection = event.getLevelRenderer().collectPerFrameGizmos()) {
+                    for (Map.Entry<BlockPos, BlockState> entry : schematic.getAllBlocks().entrySet()) {
                         BlockPos localPos = entry.getKey();
                         BlockState expectedState = entry.getValue();
                         if (!expectedState.isAir() && mgr.shouldRenderLayer(localPos.getY())) {
@@ -190,9 +186,7 @@ public class GhostRenderer {
 
         // The selection is drawn whether or not a schematic is being rendered.
         SelectionManager sel = SelectionManager.INSTANCE;
-        try (
-                Gizmos.TemporaryCollection collection = event.getLevelRenderer().collectPerFrameGizmos();
-        ) {
+        try (Gizmos.TemporaryCollection collection = event.getLevelRenderer().collectPerFrameGizmos()) {
             if (sel.getPoint1() != null) {
                 // Inflating the box slightly keeps its faces off the block's own faces.
                 AABB box1 = new AABB(sel.getPoint1()).inflate(0.02);
