@@ -74,7 +74,6 @@ public class SchematicData {
     private void rotate(int degrees) {
         rotation = (rotation + degrees) % 360;
         Map<BlockPos, BlockState> rotatedBlocks = new HashMap<>();
-        double cx = (width - 1) / 2.0, cz = (length - 1) / 2.0;
         for (Map.Entry<BlockPos, BlockState> entry : blocks.entrySet()) {
             BlockPos pos = entry.getKey();
             BlockState state = entry.getValue();
