@@ -304,9 +304,9 @@ public class SchematicLoader {
         // Sizes are stored as shorts and masked to unsigned, so 40000 read back as -25536 becomes
         // 40000 again. A zero result, from a missing tag or an int-typed one, falls back to
         // reading the tag as an int.
-        int width  = ((int) tag.getShort("Width").orElse((short) 0)) & 0xFFFF;
-        int height = ((int) tag.getShort("Height").orElse((short) 0)) & 0xFFFF;
-        int length = ((int) tag.getShort("Length").orElse((short) 0)) & 0xFFFF;
+        int width  = tag.getShort("Width").orElse((short) 0) & 0xFFFF;
+        int height = tag.getShort("Height").orElse((short) 0) & 0xFFFF;
+        int length = tag.getShort("Length").orElse((short) 0) & 0xFFFF;
         if (width  == 0) width  = tag.getInt("Width").orElse(0);
         if (height == 0) height = tag.getInt("Height").orElse(0);
         if (length == 0) length = tag.getInt("Length").orElse(0);
